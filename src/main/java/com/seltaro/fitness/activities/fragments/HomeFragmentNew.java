@@ -187,9 +187,8 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         qr_code = (ImageView) mView.findViewById(R.id.qr_code);
 
         try {
-            // Always true, since barcode is built by string concatenation, so the no_image branch
-            // is not taken.
-            if (barcode != null) {
+            // With neither URLLogin nor BarCodeLogin stored, barcode is "" and no_image shows.
+            if (!barcode.isEmpty()) {
                 Picasso.with(mContext).load(barcode).error(R.color.white).into(qr_code);
             } else {
                 Picasso.with(mContext).load(R.drawable.no_image).error(R.color.white).into(qr_code);
@@ -272,6 +271,8 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Each message carries its own reply, so replies that arrive together stay apart.
+            SoapObject soapResponse = (SoapObject) msg.obj;
             // Message codes are the request ids passed to SoapData: 19731 languages, 19727 tabs,
             // 19741 reward points.
             switch (msg.what) {
@@ -401,14 +402,13 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
                                 RewardItemDisplay = nodes.getPropertyAsString("RewardItemDisplay");
                             }
 
-                            // A row with Points hides the button; only rows lacking it show the
-                            // button, with the last Points seen.
+                            // A row with Points shows the button with them; a row without hides it.
                             if (nodes.hasProperty("Points")) {
                                 Points = nodes.getPropertyAsString("Points");
-                                btn_reward_pnts.setVisibility(View.GONE);
-                            } else {
                                 btn_reward_pnts.setVisibility(View.VISIBLE);
                                 btn_reward_pnts.setText(Points);
+                            } else {
+                                btn_reward_pnts.setVisibility(View.GONE);
                             }
 
                             String LastModified = null;
@@ -438,14 +438,10 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         // The progress bar stops on the first reply, even if other requests are still pending.
         mPocketBar.progressiveStop();
         Log.e("SoapResponse", "SoapResponse" + soapObject);
-        // Overwritten on every reply; msg.what, not this field, tells the handler which request
-        // the stored object belongs to.
+        // The latest reply, for the log lines; the handler reads each reply from its own message.
         soapResponse = soapObject;
         System.out.println("PRINT LINE2: Resp " + soapResponse);
-        // The response is stored in the single shared soapResponse field and the handler reads it
-        // later, so a second reply arriving before the message is handled replaces the first and
-        // both cases parse the newer object.
-        handler.sendEmptyMessage(apiMethod);
+        handler.obtainMessage(apiMethod, soapObject).sendToTarget();
     }
 
     @Override
