@@ -1,21 +1,23 @@
 /*
  * Stand-in for the gym's member web service (<url>/m/ShapeAppMemberInterface.asmx), which cannot be
- * had here. A JDK HTTP server on 127.0.0.1 that answers the SOAP 1.1 methods the app calls with
+ * had here. A small HTTP server on 127.0.0.1, JDK only, that answers the SOAP 1.1 methods the app calls with
  * .NET DataSet-shaped replies, each computed from the request and the data in members.tsv beside
  * this file, and answers a GET under /qr/ with a placeholder PNG for the member's QR image.
  * Alone: java -cp <test classpath> memberservice.MemberService <port>
  */
 package memberservice;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +40,7 @@ import org.w3c.dom.Node;
 public class MemberService {
     static final String PATH = "/m/ShapeAppMemberInterface.asmx";
 
-    private final HttpServer server;
+    private final ServerSocket server;
     /** Table name to its rows; each row maps a column to its value, in column order. */
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
 
@@ -64,9 +66,10 @@ public class MemberService {
             }
             tables.get(cells.get(0)).add(row);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread serving = new Thread(this::serve, "member-service");
+        serving.setDaemon(true);
+        serving.start();
     }
 
     /** The data file beside this class. */
@@ -78,36 +81,67 @@ public class MemberService {
 
     /** This server's own address, ending in "/". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.close();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().toString();
-        if (exchange.getRequestMethod().equals("GET") && path.startsWith("/qr/")) {
+    /** One request a connection, one at a time, until stopped. */
+    private void serve() {
+        while (!server.isClosed()) {
+            try (Socket client = server.accept()) {
+                handle(new DataInputStream(new BufferedInputStream(client.getInputStream())), client.getOutputStream());
+            } catch (IOException e) {
+                // stopped, or the client went away
+            }
+        }
+    }
+
+    private void handle(DataInputStream in, OutputStream out) throws IOException {
+        String[] request = line(in).split(" ");
+        int length = 0;
+        for (String header = line(in); !header.isEmpty(); header = line(in)) {
+            if (header.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                length = Integer.parseInt(header.substring(15).trim());
+            }
+        }
+        byte[] body = new byte[length];
+        in.readFully(body);
+        // The app sends "//m/..." once its stored url ends in "/"; the path is the request's as sent.
+        if (request[0].equals("GET") && request[1].startsWith("/qr/")) {
             BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            reply(exchange, 200, "image/png", png.toByteArray());
-        } else if (exchange.getRequestMethod().equals("POST") && (path.equals(PATH) || path.equals("/" + PATH))) {
+            reply(out, "200 OK", "image/png", png.toByteArray());
+        } else if (request[0].equals("POST") && (request[1].equals(PATH) || request[1].equals("/" + PATH))) {
             String envelope;
-            int status = 200;
+            String status = "200 OK";
             try {
-                envelope = answer(exchange.getRequestBody());
+                envelope = answer(new ByteArrayInputStream(body));
             } catch (Exception e) {
-                status = 500;
+                status = "500 Internal Server Error";
                 envelope = "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>" + escape(e.getMessage())
                         + "</faultstring></soap:Fault>";
             }
-            reply(exchange, status, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            reply(out, status, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                     + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
                     + envelope + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8));
         } else {
-            reply(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            reply(out, "404 Not Found", "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static String line(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            line.append((char) c);
+        }
+        return line.toString().trim();
     }
 
     /** The body of the reply to the method in the request envelope. */
@@ -249,16 +283,16 @@ public class MemberService {
         return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    private static void reply(OutputStream out, String status, String type, byte[] body) throws IOException {
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         MemberService service = new MemberService(Integer.parseInt(args[0]), defaultData());
         System.out.println("Member web-service stand-in at " + service.url() + PATH.substring(1));
+        Thread.currentThread().join();
     }
 }

@@ -92,21 +92,20 @@ public class StartApp {
 
     /**
      * Lets the replies arrive: runs the main looper, its clock moving on, until no web-service call
-     * is open and at least four seconds have passed on that clock (the home grid shows after 3.5).
+     * has been open for four seconds on that clock (the home grid shows 3.5 seconds after a reply).
      */
     public static void settle() throws InterruptedException {
-        for (int step = 0; step < 200; step++) {
+        for (int step = 0, quiet = 0; step < 300 && quiet < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean open = false;
+            quiet++;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                open |= thread instanceof SoapData && thread.isAlive();
-            }
-            if (!open && step >= 40) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                if (thread instanceof SoapData && thread.isAlive()) {
+                    quiet = 0;
+                }
             }
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(Activity activity) {
