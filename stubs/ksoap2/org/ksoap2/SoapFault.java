@@ -7,11 +7,9 @@ package org.ksoap2;
 import java.io.IOException;
 
 public class SoapFault extends IOException {
-    public final String faultcode;
     public final String faultstring;
 
-    public SoapFault(String faultcode, String faultstring) {
-        this.faultcode = faultcode;
+    public SoapFault(String faultstring) {
         this.faultstring = faultstring;
     }
 

@@ -63,7 +63,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             throw new IOException("Unreadable SOAP reply: " + e.getMessage(), e);
         }
         if ("Fault".equals(body.getLocalName())) {
-            bodyIn = new SoapFault(childText(body, "faultcode"), childText(body, "faultstring"));
+            bodyIn = new SoapFault(childText(body, "faultstring"));
         } else {
             bodyIn = read(body);
         }
