@@ -10,12 +10,15 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.seltaro.fitness.activities.MainActivity;
 import com.seltaro.fitness.https.utils.UtilsNew;
 import com.seltaro.fitness.model.HomeFragmentModel;
 import com.seltaro.fitness.start.StartApp;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import memberservice.MemberService;
@@ -84,6 +87,19 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no tile " + columnName);
+    }
+
+    /** The labels of the tiles that the grid itself shows, in order. */
+    protected List<String> shownTiles() {
+        GridView grid = (GridView) activity.findViewById(R.id.simpleGridView);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View label = grid.getChildAt(i).findViewById(R.id.tv);
+            if (grid.getChildAt(i).getVisibility() == View.VISIBLE && label.getVisibility() == View.VISIBLE) {
+                labels.add(((TextView) label).getText().toString());
+            }
+        }
+        return labels;
     }
 
     /** Taps the tile's icon and lets its screen open or its reply arrive. */

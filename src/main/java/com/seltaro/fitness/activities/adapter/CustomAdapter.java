@@ -158,11 +158,13 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
             }
         }else{
             // A row whose ShowTab is not "True" is hidden and taken out of mList, and the grid is
-            // asked to redraw.
+            // asked to redraw, now and again once its running layout is over.
             view.setVisibility(View.GONE);
             vh.mainView.setVisibility(View.GONE);
             mList.remove(position);
             notifyDataSetChanged();
+            notifyAfterLayout();
+            return view;
         }
 
         if (mList.get(position).getShowTab().equalsIgnoreCase("True")) {
@@ -476,11 +478,12 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
 
         // A tile whose final label is exactly "Video" is removed from the list and the grid
-        // redraws without it.
+        // redraws without it once its running layout is over.
         if (vh.tv.getText().toString().equals("Video")) {
             Log.e("ShowTabTORE","False or Empty");
             mList.remove(position);
             notifyDataSetChanged();
+            notifyAfterLayout();
 
         }
         return view;
@@ -583,6 +586,18 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
      */
     private void runOnUiThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /**
+     * The grid drops what getView asks of it while it lays itself out, so after a row is taken
+     * out it is told again from the main looper, and binds its rows afresh.
+     */
+    private void notifyAfterLayout() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     /**

@@ -34,6 +34,8 @@ import com.seltaro.fitness.activities.fragments.ViewCheckInFragment;
 import com.seltaro.fitness.activities.fragments.ViewScheduleFragment;
 import com.seltaro.fitness.model.HomeFragmentModel;
 
+import java.util.Arrays;
+
 import memberservice.MemberService;
 
 import org.junit.Test;
@@ -94,6 +96,7 @@ public class CustomAdapterTest extends AppTest {
             assertFalse(((HomeFragmentModel) grid.getAdapter().getItem(i)).getDisplayText().equals("Video"));
         }
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(Arrays.asList("Back", "Classes", "My Schedule"), shownTiles());
         assertEquals(R.drawable.backshapeapp, icon(tile("ShareApp")));
     }
 

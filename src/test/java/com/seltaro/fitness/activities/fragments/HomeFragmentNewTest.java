@@ -26,7 +26,10 @@ import com.seltaro.fitness.start.StartApp;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import memberservice.MemberService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +80,16 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals(View.INVISIBLE, grid.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, grid.getVisibility());
+
+        // Few enough tiles to fit without a scroll; a hidden tab in the middle and one as the last row.
+        open(MemberService.defaultData().replaceAll("(?m)^tab\t1001\t.*\n", "")
+                + "tab\t1001\tShareApp\tTrue\tShare App\tSHARE-2002\n"
+                + "tab\t1001\tClasses\tTrue\tClasses\t-\n"
+                + "tab\t1001\tCheckins\tFalse\tCheck-ins\t-\n"
+                + "tab\t1001\tReferral\tTrue\tReferrals\t-\n"
+                + "tab\t1001\tMySchedule\tTrue\tMy Schedule\t-\n"
+                + "tab\t1001\tGym_Check\tFalse\tGym Check\t-\n", "1001");
+        assertEquals(Arrays.asList("Share App", "Classes", "Referrals", "My Schedule"), shownTiles());
     }
 
     @Test
