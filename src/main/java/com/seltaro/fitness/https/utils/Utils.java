@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.widget.Toast;
 
 public class Utils {
+    /** The same short toast as UtilsNew.showToast, under the name these callers use. */
     public static void show_Toast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        UtilsNew.showToast(context, text);
     }
 
     /** An alert with the text; its OK tells the handler. The caller shows it. */
