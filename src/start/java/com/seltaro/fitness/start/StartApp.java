@@ -153,7 +153,7 @@ public class StartApp {
     }
 
     /** The icon of the shown home tile with this label. */
-    private static View tile(View view, String label) {
+    public static View tile(View view, String label) {
         if (view.getId() == R.id.tv && label.contentEquals(((TextView) view).getText())) {
             return ((View) view.getParent()).findViewById(R.id.iv);
         }

@@ -62,15 +62,14 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
     String BaseUrlShareApp;
     String ParamShareApp;
     /**
-     * token_coming and baseurlcoming are overwritten on every getView call. The ShareApp click
-     * handlers and the response handler read whichever row was bound most recently, not the row
-     * that was clicked.
+     * token_coming and baseurlcoming are overwritten on every getView call, so a ShareApp click
+     * sets them again to its own row before its request goes out; the response handler then reads
+     * them.
      */
     String token_coming;
     String baseurlcoming;
     /**
-     * Holds the last SOAP response until the handler reads it. Only the one value is kept, so a
-     * second response arriving first replaces it.
+     * The last SOAP response; the handler reads each response from its own message.
      */
     SoapObject soapResponse;
     /**
@@ -148,6 +147,8 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                 vh.icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        token_coming = mList.get(position).getParam();
+                        baseurlcoming = mList.get(position).getBaseURL();
                         if (mList.get(position).getDisplayText().equalsIgnoreCase("Back")) {
                             doLogin3();
                         }else {
@@ -528,7 +529,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
     // Requests the share-app data for the current token.
     private void doLogin2() {
         UtilsNew.getPreferenceString(context,"url","");
-        // The endpoint is the base URL of the last bound row followed by BASE_URL101.
+        // The endpoint is the base URL of the tapped row followed by BASE_URL101.
         String Url=baseurlcoming+Constants.BASE_URL101;
         // The method name ends with a space. That exact string is used both as the SOAP action
         // suffix and as the element name.
@@ -560,7 +561,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         Log.e("SoapResponse","SoapResponse"+response);
         System.out.println("SoapResponse: "+response);
            soapResponse = response;
-           handler.sendEmptyMessage(webServiceTag);
+           handler.obtainMessage(webServiceTag, response).sendToTarget();
     }
 
     @Override
@@ -610,11 +611,13 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
+            // Each message carries its own response, so responses that arrive together stay apart.
+            SoapObject soapResponse = (SoapObject) msg.obj;
             switch (msg.what)
             {
                 // Share-back result. The member row is read from diffgram, then DocumentElement,
                 // then tblAuthenticateMember. A missing level or a non-SoapObject value throws,
-                // and the catch below only prints the trace, so the user sees nothing.
+                // and the catch below prints the trace and shows "No data found".
                 case 19738:
 
                     try
@@ -656,7 +659,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                             UtilsNew.addPreferenceString(context, "LastName", LastName);
                             UtilsNew.addPreferenceString(context, "BarCodeImageURL", BarCodeImageURL);
                             UtilsNew.addPreferenceBoolean(context, "formSubmitted", true);
-                            // "url" becomes the base URL of the last bound row, and doLogin3 uses
+                            // "url" becomes the base URL of the tapped row, and doLogin3 uses
                             // this value next time.
                             UtilsNew.addPreferenceString(context, "url", baseurlcoming);
                             Intent intent = new Intent(context, MainActivity.class);
@@ -672,6 +675,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        onSoapError("No data found");
                     }
                     break;
 
@@ -721,6 +725,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        onSoapError("No data found");
                     }
                     break;
             }

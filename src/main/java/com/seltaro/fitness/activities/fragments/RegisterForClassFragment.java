@@ -58,7 +58,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
     /**
      * Each SOAP call constructs a new SoapListnerObject, and its constructor replaces this shared
      * static handler. The most recent listener's handler receives every later result message,
-     * whichever request produced it.
+     * whichever request produced it, and reads the reply that the message carries.
      */
     private RecyclerView.LayoutManager mLayoutManager,mLayoutManager2;
     public static Handler handler;
@@ -377,6 +377,8 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
             handler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    // Each message carries its own reply, whichever listener's handler gets it.
+                    SoapObject soapResponse = (SoapObject) msg.obj;
                     switch (msg.what) {
 
                         // holiday check response
@@ -466,7 +468,8 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                         }
                                         // If "ClassesSchedule" has neither table name,
                                         // tblClassesSchedule is still null here. The resulting
-                                        // exception is caught below, and no list is updated.
+                                        // exception is caught below, which shows "No data
+                                        // found", and no list is updated.
                                         Log.e("message", "" + tblClassesSchedule.toString());
                                         System.out.println("lpo:"+tblClassesSchedule.toString());
                                     }else {
@@ -627,6 +630,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                 }
                             } catch (Exception e) {
                                e.printStackTrace();
+                               onSoapError("No data found");
 
                             }
                         }
@@ -642,14 +646,13 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
             mPocketBar.progressiveStop();
             Log.e("SoapResponse", "SoapResponse" + soapResponse);
-            // The response is kept on this listener instance, while the message goes to the static
-            // handler. That handler reads soapResponse from the listener that created it, so two
-            // overlapping requests can share one stored response.
+            // The response is kept on this listener instance too, but the message to the static
+            // handler carries it, so overlapping requests each have their own reply parsed.
             this.soapResponse = soapResponse;
             // The web service tag (19507 or 19742) is passed on as msg.what. This is how the
             // handler picks the parsing branch, so a new request needs both a new tag and a
             // matching case.
-            handler.sendEmptyMessage(webServiceTag);
+            handler.obtainMessage(webServiceTag, soapResponse).sendToTarget();
                 System.out.println("PARS: Res:  "+soapResponse);
         }
 

@@ -33,6 +33,7 @@ import com.seltaro.fitness.activities.fragments.VideosFragmentNew;
 import com.seltaro.fitness.activities.fragments.ViewCheckInFragment;
 import com.seltaro.fitness.activities.fragments.ViewScheduleFragment;
 import com.seltaro.fitness.model.HomeFragmentModel;
+import com.seltaro.fitness.start.StartApp;
 
 import java.util.Arrays;
 
@@ -144,6 +145,14 @@ public class CustomAdapterTest extends AppTest {
         tap("ShareApp");
         assertEquals("This share link is not valid.", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", preference("UserId"));
+
+        // A ShareApp tile that is not the first: the grid binds the first row last, as it measures.
+        open(MemberService.defaultData().replaceAll("(?m)^tab\t1001\t.*\n", "")
+                + "tab\t1001\tClasses\tTrue\tClasses\t-\n"
+                + "tab\t1001\tShareApp\tTrue\tShare App\tSHARE-2002\n", "1001");
+        StartApp.tile(activity.getWindow().getDecorView(), "Share App").performClick();
+        StartApp.settle();
+        assertSession("Jamie", "2002", "Rivera", "qr/2002.png");
     }
 
     @Test

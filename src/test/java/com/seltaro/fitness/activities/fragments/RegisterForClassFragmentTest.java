@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.seltaro.fitness.AppTest;
 import com.seltaro.fitness.start.StartApp;
 
+import java.net.Socket;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -75,6 +77,22 @@ public class RegisterForClassFragmentTest extends AppTest {
         click(R.id.decrement_date);
         click(R.id.decrement_date);
         assertEquals(day(-1, "EE MMMM dd, yyyy"), date());
+        assertEquals(5, shown(R.id.recyclerView_class22));
+
+        // A second tap before the first reply. The stand-in takes one connection at a time: held by
+        // the test's own, it answers the first call after the second tap (300 ms let that call
+        // queue first), and the second once the first reply is handled.
+        int port = URI.create(service.url()).getPort();
+        Socket busy = new Socket("127.0.0.1", port);
+        activity.findViewById(R.id.decrement_date).performClick();
+        Thread.sleep(300);
+        Socket busyAgain = new Socket("127.0.0.1", port);
+        activity.findViewById(R.id.decrement_date).performClick();
+        busy.close();
+        waitFor(() -> shown(R.id.recyclerView_class22) == 5);
+        busyAgain.close();
+        StartApp.settle();
+        assertEquals(day(-3, "EE MMMM dd, yyyy"), date());
         assertEquals(5, shown(R.id.recyclerView_class22));
     }
 
