@@ -538,7 +538,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         so.addProperty("Token",token_coming);
 
         new SoapData("http://www.memberportal.example/"+methodName, methodName, "http://www.memberportal.example/"
-                , Url, so, this, 19737).start();
+                , Url, so, this, Constants.WS_getShareAppData).start();
         System.out.println("ffqwerty: "+Url);
     }
 
@@ -552,7 +552,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         so.addProperty("Token",token_coming);
 
         new SoapData("http://www.memberportal.example/"+methodName, methodName, "http://www.memberportal.example/"
-                , Url, so, this, 19738).start();
+                , Url, so, this, Constants.WS_getShareBackData).start();
         System.out.println("StationMatrixUnregisterMember: "+methodName);
     }
 
@@ -618,7 +618,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                 // Share-back result. The member row is read from diffgram, then DocumentElement,
                 // then tblAuthenticateMember. A missing level or a non-SoapObject value throws,
                 // and the catch below prints the trace and shows "No data found".
-                case 19738:
+                case Constants.WS_getShareBackData:
 
                     try
                     {
@@ -679,9 +679,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                     }
                     break;
 
-                // Share-app result. It is parsed and stored the same way as 19738 but starts no
+                // Share-app result. It is parsed and stored the same way as share-back but starts no
                 // activity, so the current screen stays.
-                case 19737:
+                case Constants.WS_getShareAppData:
 
                     try
                     {

@@ -221,7 +221,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         SoapObject request = new SoapObject("http://www.memberapp.example/", "GetPreferredLanguages");
         request.addProperty("UserId", UserId);
 
-        SoapData mSoapData = new SoapData("http://www.memberapp.example/GetPreferredLanguages", "GetPreferredLanguages", "http://www.memberapp.example/", URL, request, this, 19731);
+        SoapData mSoapData = new SoapData("http://www.memberapp.example/GetPreferredLanguages", "GetPreferredLanguages", "http://www.memberapp.example/", URL, request, this, Constants.WS_GetPreferredLanguages);
         mSoapData.start();
         System.out.println("PRINT LINE1: " + mSoapData+"::"+request+"::"+soapResponse);
     }
@@ -244,7 +244,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         // Sends the id read in onCreateView, not the local UserId read just above.
         request.addProperty("UserId", I_User_Id);
 
-        SoapData mSoapData = new SoapData("http://www.memberapp.example/GetMemberAppTabs", "GetMemberAppTabs", "http://www.memberapp.example/", URL, request, this, 19727);
+        SoapData mSoapData = new SoapData("http://www.memberapp.example/GetMemberAppTabs", "GetMemberAppTabs", "http://www.memberapp.example/", URL, request, this, Constants.WS_GetMemberAppTabs);
         mSoapData.start();
         System.out.println("PRINT LINE2: ::" + URL+"::"+mSoapData+"::"+request+"::"+soapResponse);
     }
@@ -259,7 +259,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         SoapObject request = new SoapObject("http://www.memberapp.example/", "GetEarnedPointsByUser");
         request.addProperty("UserId", UserId);
 
-        SoapData mSoapData = new SoapData("http://www.memberapp.example/GetEarnedPointsByUser", "GetEarnedPointsByUser", "http://www.memberapp.example/", URL, request, this, 19741);
+        SoapData mSoapData = new SoapData("http://www.memberapp.example/GetEarnedPointsByUser", "GetEarnedPointsByUser", "http://www.memberapp.example/", URL, request, this, Constants.WS_GetRewardHistory);
         mSoapData.start();
         System.out.println("PRINT LINE rew1: " + URL+"::"+request+"::"+soapResponse);
     }
@@ -273,10 +273,9 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
             super.handleMessage(msg);
             // Each message carries its own reply, so replies that arrive together stay apart.
             SoapObject soapResponse = (SoapObject) msg.obj;
-            // Message codes are the request ids passed to SoapData: 19731 languages, 19727 tabs,
-            // 19741 reward points.
+            // Message codes are the tags passed to SoapData: languages, tabs and reward points.
             switch (msg.what) {
-                case 19731:
+                case Constants.WS_GetPreferredLanguages:
                     try {
                         //getting the diff gram node
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
@@ -310,7 +309,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
                     rv1.setAdapter(mAdapter);
                     rv1.setVisibility(View.VISIBLE);
                     break;
-                case 19727:
+                case Constants.WS_GetMemberAppTabs:
                     try {
                         //getting the diff gram node
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
@@ -382,7 +381,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
                         e.printStackTrace();
                     }
                     break;
-                case 19741:
+                case Constants.WS_GetRewardHistory:
                     try {
                         //getting the diff gram node
                         SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");

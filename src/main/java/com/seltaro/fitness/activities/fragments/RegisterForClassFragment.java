@@ -325,10 +325,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         request.addProperty("Date", date.getText().toString());
         request.addProperty("UserId", UserId);
 
-        // The last argument, 19507, is the tag that onSoapResponse passes back as msg.what. It
-        // selects the class-schedule branch in the handler.
-        SoapData soapTask = new SoapData("http://www.gymbooking.example/ClassesSchedule", "ClassesSchedule", "http://www.gymbooking.example/", strUrl, request, new SoapListnerObject(), 19507);
-        soapTask.start();
+        // The last argument, WS_TAG_CLASS, is the tag that onSoapResponse passes back as
+        // msg.what. It selects the class-schedule branch in the handler.
+        new SoapData("http://www.gymbooking.example/ClassesSchedule", "ClassesSchedule", "http://www.gymbooking.example/", strUrl, request, new SoapListnerObject(), Constants.WS_TAG_CLASS).start();
         System.out.println("PARS:"+request+"///"+strUrl);
     }
 
@@ -344,9 +343,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         request.addProperty("Date", date.getText().toString());
         request.addProperty("UserId", UserId);
 
-        // The tag 19742 routes this response to the holiday-check branch of the handler.
-        SoapData soapTask = new SoapData("http://www.gymbooking.example/CheckIsHoliday", "CheckIsHoliday", "http://www.gymbooking.example/", strUrl, request, new SoapListnerObject(), 19742);
-        soapTask.start();
+        // The tag WS_TAG_CheckIsHoliday routes this response to the holiday-check branch of the
+        // handler.
+        new SoapData("http://www.gymbooking.example/CheckIsHoliday", "CheckIsHoliday", "http://www.gymbooking.example/", strUrl, request, new SoapListnerObject(), Constants.WS_TAG_CheckIsHoliday).start();
         System.out.println("PARS:"+request+"///"+strUrl);
     }
 
@@ -382,7 +381,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                     switch (msg.what) {
 
                         // holiday check response
-                        case 19742: {
+                        case Constants.WS_TAG_CheckIsHoliday: {
 
                             try {
 
@@ -441,7 +440,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
 
                         // class schedule response
-                        case 19507: {
+                        case Constants.WS_TAG_CLASS: {
 
                             try {
                                 // The holiday check starts here, once the schedule result has
@@ -649,9 +648,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
             // The response is kept on this listener instance too, but the message to the static
             // handler carries it, so overlapping requests each have their own reply parsed.
             this.soapResponse = soapResponse;
-            // The web service tag (19507 or 19742) is passed on as msg.what. This is how the
-            // handler picks the parsing branch, so a new request needs both a new tag and a
-            // matching case.
+            // The web service tag (WS_TAG_CLASS or WS_TAG_CheckIsHoliday) is passed on as
+            // msg.what. This is how the handler picks the parsing branch, so a new request needs
+            // both a new tag and a matching case.
             handler.obtainMessage(webServiceTag, soapResponse).sendToTarget();
                 System.out.println("PARS: Res:  "+soapResponse);
         }
