@@ -91,7 +91,7 @@ public abstract class AppTest {
 
     /** The labels of the tiles that the grid itself shows, in order. */
     protected List<String> shownTiles() {
-        GridView grid = (GridView) activity.findViewById(R.id.simpleGridView);
+        GridView grid = activity.findViewById(R.id.simpleGridView);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View label = grid.getChildAt(i).findViewById(R.id.tv);

@@ -113,9 +113,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
         vh = new ViewHolder();
         view = inflter.inflate(R.layout.activity_gridview,null);
 
-        vh.icon = (ImageView)view.findViewById(R.id.iv);
-        vh.tv = (TextView)view.findViewById(R.id.tv);
-        vh.mainView = (LinearLayout)view.findViewById(R.id.mainView);
+        vh.icon = view.findViewById(R.id.iv);
+        vh.tv = view.findViewById(R.id.tv);
+        vh.mainView = view.findViewById(R.id.mainView);
         view.setTag(vh);
         // Each bound row writes its BaseURL and Param into preferences, so the stored values are
         // those of the last row rendered.

@@ -41,7 +41,7 @@ public class GetLanguageAdapter extends RecyclerView.Adapter<GetLanguageAdapter.
 
         Holder(View view) {
             super(view);
-            text = (TextView) view.findViewById(android.R.id.text1);
+            text = view.findViewById(android.R.id.text1);
         }
     }
 }

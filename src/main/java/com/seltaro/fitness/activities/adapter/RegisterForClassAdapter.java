@@ -44,8 +44,8 @@ public class RegisterForClassAdapter extends RecyclerView.Adapter<RegisterForCla
 
         Holder(View view) {
             super(view);
-            title = (TextView) view.findViewById(android.R.id.text1);
-            detail = (TextView) view.findViewById(android.R.id.text2);
+            title = view.findViewById(android.R.id.text1);
+            detail = view.findViewById(android.R.id.text2);
         }
     }
 }

@@ -69,8 +69,8 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         mView = inflater.inflate(R.layout.activity_main_new,
                 container,
                 false);
-        mPocketBar=(SmoothProgressBar)mView.findViewById(R.id.pocketProgressBar);
-        progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
+        mPocketBar=mView.findViewById(R.id.pocketProgressBar);
+        progressBar = mView.findViewById(R.id.progressBar);
         mPocketBar.setSmoothProgressDrawableCallbacks(new SmoothProgressDrawable.Callbacks() {
             @Override
             public void onStop() {
@@ -92,12 +92,12 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         // Joins first and last name with a space; with neither stored, a single space is shown.
         String middleName = fname + " " + lname ;
         I_User_Id = UtilsNew.getPreferenceString(mContext, "UserId", "");
-        logout=(ImageView)mView.findViewById(R.id.logout);
-        btn_reward_pnts=(Button) mView.findViewById(R.id.btn_reward_pnts);
-        notofication=(ImageView) mView.findViewById(R.id.notofication);
-        name_of_person=(TextView)mView.findViewById(R.id.name_of_person);
-        language=(TextView)mView.findViewById(R.id.selected_language);
-        timezone=(TextView)mView.findViewById(R.id.selected_timezone);
+        logout=mView.findViewById(R.id.logout);
+        btn_reward_pnts=mView.findViewById(R.id.btn_reward_pnts);
+        notofication=mView.findViewById(R.id.notofication);
+        name_of_person=mView.findViewById(R.id.name_of_person);
+        language=mView.findViewById(R.id.selected_language);
+        timezone=mView.findViewById(R.id.selected_timezone);
         language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
                 });
             }
         });
-        list_language=(RelativeLayout)mView.findViewById(R.id.list_language);
+        list_language=mView.findViewById(R.id.list_language);
         Typeface type2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto.medium.ttf");
         name_of_person.setTypeface(type2);
         name_of_person.setText(middleName);
@@ -178,13 +178,13 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
     }
     private void initViews() {
 
-        classes = (ImageView) mView.findViewById(R.id.classes);
+        classes = mView.findViewById(R.id.classes);
 
-        register_for_pt = (ImageView) mView.findViewById(R.id.register_for_pt);
+        register_for_pt = mView.findViewById(R.id.register_for_pt);
 
         Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto.medium.ttf");
 
-        qr_code = (ImageView) mView.findViewById(R.id.qr_code);
+        qr_code = mView.findViewById(R.id.qr_code);
 
         try {
             // With neither URLLogin nor BarCodeLogin stored, barcode is "" and no_image shows.
@@ -200,7 +200,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
 
         qr_code.setOnClickListener(this);
 
-        simpleGrid = (GridView) mView.findViewById(R.id.simpleGridView); // init GridView
+        simpleGrid = mView.findViewById(R.id.simpleGridView); // init GridView
 
         // Both requests start during view creation, and onStart and onResume each send the tabs
         // request again.

@@ -97,7 +97,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
     private void initViews() {
 
-        mPocketBar = (SmoothProgressBar) mView.findViewById(R.id.pocketProgressBar);
+        mPocketBar = mView.findViewById(R.id.pocketProgressBar);
 
         // The drawable callbacks keep the bar's visibility in step with progressiveStart and
         // progressiveStop, so the bar is only visible while a request is running.
@@ -112,13 +112,13 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
             }
         });
 
-        heading = (TextView) mView.findViewById(R.id.heading);
-        date_bar44 = (RelativeLayout) mView.findViewById(R.id.date_bar44);
-        date_bar22 = (RelativeLayout) mView.findViewById(R.id.date_bar22);
-        date = (TextView) mView.findViewById(R.id.date);
+        heading = mView.findViewById(R.id.heading);
+        date_bar44 = mView.findViewById(R.id.date_bar44);
+        date_bar22 = mView.findViewById(R.id.date_bar22);
+        date = mView.findViewById(R.id.date);
 
-        decrement_date = (ImageView) mView.findViewById(R.id.decrement_date);
-        increment_date = (ImageView) mView.findViewById(R.id.increment_date);
+        decrement_date = mView.findViewById(R.id.decrement_date);
+        increment_date = mView.findViewById(R.id.increment_date);
 
         decrement_date.setOnClickListener(this);
         increment_date.setOnClickListener(this);
@@ -133,14 +133,14 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
         mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager2 = new LinearLayoutManager(mContext);
-        rv1=(RecyclerView)mView.findViewById(R.id.recyclerView_class);
+        rv1=mView.findViewById(R.id.recyclerView_class);
         // The lists are sized by the layout, not by their content, so item changes do not trigger
         // a new measure of the RecyclerView.
         rv1.setHasFixedSize(true);
         rv1.setLayoutManager(mLayoutManager);
         rv1.setItemAnimator(new DefaultItemAnimator());
 
-        rv2=(RecyclerView)mView.findViewById(R.id.recyclerView_class22);
+        rv2=mView.findViewById(R.id.recyclerView_class22);
         rv2.setHasFixedSize(true);
         rv2.setLayoutManager(mLayoutManager2);
         rv2.setItemAnimator(new DefaultItemAnimator());

@@ -92,7 +92,7 @@ public class CustomAdapterTest extends AppTest {
     @Test
     public void aTileLabelledVideoIsRemovedAndBackHasItsIcon() throws Exception {
         open("2002");
-        GridView grid = (GridView) activity.findViewById(R.id.simpleGridView);
+        GridView grid = activity.findViewById(R.id.simpleGridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             assertFalse(((HomeFragmentModel) grid.getAdapter().getItem(i)).getDisplayText().equals("Video"));
         }

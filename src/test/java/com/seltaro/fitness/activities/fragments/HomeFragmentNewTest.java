@@ -46,7 +46,7 @@ public class HomeFragmentNewTest extends AppTest {
     private int qrWidth() throws Exception {
         // Picasso's dispatcher waits on the looper clock: let it move on.
         StartApp.settle();
-        ImageView qr = (ImageView) activity.findViewById(R.id.qr_code);
+        ImageView qr = activity.findViewById(R.id.qr_code);
         return ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth();
     }
 
@@ -64,7 +64,7 @@ public class HomeFragmentNewTest extends AppTest {
     @Test
     public void tilesFillTheGridWithoutHiddenTabsAndShowAfterTheScroll() throws Exception {
         open("1001");
-        final GridView grid = (GridView) activity.findViewById(R.id.simpleGridView);
+        final GridView grid = activity.findViewById(R.id.simpleGridView);
         List<String> columns = new ArrayList<>();
         ListAdapter tiles = grid.getAdapter();
         for (int i = 0; i < tiles.getCount(); i++) {
@@ -95,7 +95,7 @@ public class HomeFragmentNewTest extends AppTest {
     @Test
     public void rewardButtonShowsThePointsOnlyForARowWithPoints() throws Exception {
         open("1001");
-        Button reward = (Button) activity.findViewById(R.id.btn_reward_pnts);
+        Button reward = activity.findViewById(R.id.btn_reward_pnts);
         assertEquals(View.VISIBLE, reward.getVisibility());
         assertEquals("250", reward.getText().toString());
         reward.performClick();

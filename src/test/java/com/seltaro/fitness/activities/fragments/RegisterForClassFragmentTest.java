@@ -53,7 +53,7 @@ public class RegisterForClassFragmentTest extends AppTest {
 
     /** The classes the list shows, or -1 when it is hidden. */
     private int shown(int list) {
-        RecyclerView view = (RecyclerView) activity.findViewById(list);
+        RecyclerView view = activity.findViewById(list);
         return view.getVisibility() == View.VISIBLE ? view.getAdapter().getItemCount() : -1;
     }
 
