@@ -150,9 +150,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         token_coming = mList.get(position).getParam();
                         baseurlcoming = mList.get(position).getBaseURL();
                         if (mList.get(position).getDisplayText().equalsIgnoreCase("Back")) {
-                            doLogin3();
+                            requestShareBackData();
                         }else {
-                            doLogin2();
+                            requestShareAppData();
                         }
                     }
                 });
@@ -527,7 +527,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
     }
 
     // Requests the share-app data for the current token.
-    private void doLogin2() {
+    private void requestShareAppData() {
         UtilsNew.getPreferenceString(context,"url","");
         // The endpoint is the base URL of the tapped row followed by BASE_URL101.
         String Url=baseurlcoming+Constants.BASE_URL101;
@@ -543,7 +543,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
     }
 
     // Requests the share-back data for the current token.
-    private void doLogin3() {
+    private void requestShareBackData() {
         // The endpoint is the "url" preference followed by BASE_URL. When that preference is
         // unset, the URL is just BASE_URL.
         String Url=UtilsNew.getPreferenceString(context,"url","")+Constants.BASE_URL;
@@ -659,8 +659,8 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                             UtilsNew.addPreferenceString(context, "LastName", LastName);
                             UtilsNew.addPreferenceString(context, "BarCodeImageURL", BarCodeImageURL);
                             UtilsNew.addPreferenceBoolean(context, "formSubmitted", true);
-                            // "url" becomes the base URL of the tapped row, and doLogin3 uses
-                            // this value next time.
+                            // "url" becomes the base URL of the tapped row, and
+                            // requestShareBackData uses this value next time.
                             UtilsNew.addPreferenceString(context, "url", baseurlcoming);
                             Intent intent = new Intent(context, MainActivity.class);
                             // Opens MainActivity with an empty "schedule" extra once the session

@@ -204,14 +204,14 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
 
         // Both requests start during view creation, and onStart and onResume each send the tabs
         // request again.
-        doLogin22();
-        doLogin_reward_points();
+        requestMemberAppTabs();
+        requestEarnedPoints();
 
     }
     /**
      * CALLING WEB METHOD FOR GET LANGUAGE
      */
-    public void doLogin11() {
+    public void requestPreferredLanguages() {
 
         // UserId and url come from preferences that logout blanks, so after logout these requests
         // go out with empty values.
@@ -228,7 +228,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
     /**
      * CALLING WEB METHOD FOR GET TABS
      */
-    private void doLogin22() {
+    private void requestMemberAppTabs() {
 
         String URL = UtilsNew.getPreferenceString(mContext,"url","");
         // A stored url ending in "/" takes BASE_URL101, any other takes BASE_URL; the other two
@@ -251,7 +251,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
     /**
      * CALLING WEB METHOD FOR GET REWARD POINTS
      */
-    public void doLogin_reward_points() {
+    public void requestEarnedPoints() {
 
         String URL = UtilsNew.getPreferenceString(mContext,"url","")+Constants.BASE_URL;
         String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
@@ -506,13 +506,13 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         super.onResume();
         // Together with onStart and initViews, a fresh display sends the tabs request three times;
         // each reply rebuilds the grid.
-        doLogin22();
+        requestMemberAppTabs();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        doLogin22();
+        requestMemberAppTabs();
     }
 
     private TextView language,timezone;

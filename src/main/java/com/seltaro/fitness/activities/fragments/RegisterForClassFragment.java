@@ -81,8 +81,8 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The activity context is stored in a static field so that the static doLogin and the
-        // handler can read preferences and show dialogs.
+        // The activity context is stored in a static field so that the static
+        // requestClassesSchedule and the handler can read preferences and show dialogs.
         mContext=getActivity();
     }
 
@@ -145,9 +145,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         rv2.setLayoutManager(mLayoutManager2);
         rv2.setItemAnimator(new DefaultItemAnimator());
 
-        // The first schedule request goes out once the date label has been set, because doLogin
-        // sends the label text as the date.
-        doLogin();
+        // The first schedule request goes out once the date label has been set, because
+        // requestClassesSchedule sends the label text as the date.
+        requestClassesSchedule();
     }
 
     private void setDate() {
@@ -206,9 +206,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         // and shows them again.
         if(mList.size()==0)
         {
-            // doLogin reads the date label, which must already hold the new date. That is why
-            // setText comes before this call.
-            doLogin();
+            // requestClassesSchedule reads the date label, which must already hold the new date.
+            // That is why setText comes before this call.
+            requestClassesSchedule();
             mAdapter = new RegisterForClassAdapter(mContext,mList);
             mAdapter.notifyItemRangeRemoved(0, mList.size());
             mAdapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
             date_bar44.setVisibility(View.GONE);
             rv2.setVisibility(View.GONE);
         }else {
-            doLogin();
+            requestClassesSchedule();
             mAdapter = new RegisterForClassAdapter(mContext,mList);
             mAdapter.notifyItemRangeRemoved(0, mList.size());
             mAdapter.notifyDataSetChanged();
@@ -261,11 +261,12 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
         mList.clear();
         mList4.clear();
-        // Both lists were cleared just above, so only the first branch runs. doLogin reloads the
-        // schedule for the date now on screen, and the response handler restores visibility.
+        // Both lists were cleared just above, so only the first branch runs.
+        // requestClassesSchedule reloads the schedule for the date now on screen, and the response
+        // handler restores visibility.
         if(mList.size()==0)
         {
-            doLogin();
+            requestClassesSchedule();
             mAdapter = new RegisterForClassAdapter(mContext,mList);
             mAdapter.notifyItemRangeRemoved(0, mList.size());
             mAdapter.notifyDataSetChanged();
@@ -274,7 +275,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
             rv2.setVisibility(View.GONE);
             date_bar44.setVisibility(View.GONE);
         }else {
-            doLogin();
+            requestClassesSchedule();
             mAdapter = new RegisterForClassAdapter(mContext,mList);
             mAdapter.notifyItemRangeRemoved(0, mList.size());
             mAdapter.notifyDataSetChanged();
@@ -303,9 +304,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         super.onResume();
     }
 
-    public static void doLogin() {
-        // doLogin is static and can be called before initViews has assigned the bar, so the null
-        // check prevents a crash at that point.
+    public static void requestClassesSchedule() {
+        // requestClassesSchedule is static and can be called before initViews has assigned the
+        // bar, so the null check prevents a crash at that point.
         if (mPocketBar != null) {
             mPocketBar.progressiveStart();
         }
@@ -331,7 +332,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         System.out.println("PARS:"+request+"///"+strUrl);
     }
 
-    public static void doLogin2() {
+    public static void requestIsHoliday() {
         String strPort = UtilsNew.getPreferenceString(mContext, "url", "");
 
         String strUrl = strPort + Constants.BASE_URL;
@@ -371,8 +372,8 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
         SoapListnerObject() {
             // new Handler() with no looper binds to the current thread's looper, so this listener
-            // must be created on a thread that has one. doLogin and doLogin2 create it on the
-            // thread that calls them.
+            // must be created on a thread that has one. requestClassesSchedule and requestIsHoliday
+            // create it on the thread that calls them.
             handler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -447,7 +448,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                 // arrived. The two calls are chained so that the holiday dialog
                                 // follows a completed schedule load. Both requests read the same
                                 // text from the date view.
-                                doLogin2();
+                                requestIsHoliday();
                                 SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
                                 Log.e("message", "" + diffgram.toString());
 
