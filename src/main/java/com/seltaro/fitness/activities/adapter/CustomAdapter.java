@@ -82,14 +82,13 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
     private String saved_url;
 
     /**
-     * The context must be an AppCompatActivity, not the application context the parameter name
-     * suggests. switchFragment casts it to get the support FragmentManager, and handleMessage
-     * starts an activity from it.
+     * The context must be an AppCompatActivity, not the application context. switchFragment
+     * casts it to get the support FragmentManager, and handleMessage starts an activity from it.
      */
-    public CustomAdapter(Context applicationContext, List<HomeFragmentModel> mGridData) {
-        this.context = applicationContext;
+    public CustomAdapter(Context context, List<HomeFragmentModel> mGridData) {
+        this.context = context;
         mList = mGridData;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(context);
     }
 
     @Override
@@ -622,9 +621,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
                     try
                     {
-                        SoapObject parentSoapObject1 = (SoapObject) soapResponse.getProperty("diffgram");
-                        Log.e("message", "" +parentSoapObject1.toString());
-                        SoapObject documentElement = (SoapObject) parentSoapObject1.getProperty("DocumentElement");
+                        SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                        Log.e("message", "" +diffgram.toString());
+                        SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
                         Log.e("message", "" +documentElement.toString());
                         SoapObject tblAuthenticateMember = (SoapObject) documentElement.getProperty("tblAuthenticateMember");
                         Log.e("message", "" +tblAuthenticateMember.toString());
@@ -685,9 +684,9 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
 
                     try
                     {
-                        SoapObject parentSoapObject1 = (SoapObject) soapResponse.getProperty("diffgram");
-                        Log.e("message", "" +parentSoapObject1.toString());
-                        SoapObject documentElement = (SoapObject) parentSoapObject1.getProperty("DocumentElement");
+                        SoapObject diffgram = (SoapObject) soapResponse.getProperty("diffgram");
+                        Log.e("message", "" +diffgram.toString());
+                        SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
                         Log.e("message", "" +documentElement.toString());
                         SoapObject tblAuthenticateMember = (SoapObject) documentElement.getProperty("tblAuthenticateMember");
                         Log.e("message", "" +tblAuthenticateMember.toString());

@@ -90,7 +90,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         String fname = UtilsNew.getPreferenceString(mContext,"FirstName","");
         String lname = UtilsNew.getPreferenceString(mContext,"LastName","");
         // Joins first and last name with a space; with neither stored, a single space is shown.
-        String middleName = fname + " " + lname ;
+        String fullName = fname + " " + lname ;
         I_User_Id = UtilsNew.getPreferenceString(mContext, "UserId", "");
         logout=mView.findViewById(R.id.logout);
         btn_reward_pnts=mView.findViewById(R.id.btn_reward_pnts);
@@ -130,9 +130,9 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
             }
         });
         list_language=mView.findViewById(R.id.list_language);
-        Typeface type2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto.medium.ttf");
-        name_of_person.setTypeface(type2);
-        name_of_person.setText(middleName);
+        Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto.medium.ttf");
+        name_of_person.setTypeface(myFont);
+        name_of_person.setText(fullName);
         mLayoutManager = new LinearLayoutManager(mContext);
         notofication.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +284,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
                         SoapObject documentElement = (SoapObject) diffgram.getProperty("DocumentElement");
                         Log.e("message", "" + documentElement.toString());
                         //looping the document element to get the table nodes
-                        mList2.clear();
+                        mLanguageList.clear();
                         for (int i = 0; i < documentElement.getPropertyCount(); i++) {
                             SoapObject nodes = (SoapObject) documentElement.getProperty(i);
                             Log.e("message", "" + nodes.toString());
@@ -292,17 +292,17 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
                             Value = nodes.getPropertyAsString("Value");
                             Text = nodes.getPropertyAsString("Text");
                             IsSelected = nodes.getPropertyAsString("IsSelected");
-                            mList2.add(new TblViewGetLanguage(Value, Text, IsSelected));
+                            mLanguageList.add(new TblViewGetLanguage(Value, Text, IsSelected));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Runs even when parsing threw, so the list shows whatever rows were added
                     // before the failure.
-                    mAdapter = new GetLanguageAdapter(mContext, mList2);
+                    mAdapter = new GetLanguageAdapter(mContext, mLanguageList);
                     // The adapter is new, so these notifications reach no attached view;
                     // setAdapter below is what displays the data.
-                    mAdapter.notifyItemRangeRemoved(0, mList2.size());
+                    mAdapter.notifyItemRangeRemoved(0, mLanguageList.size());
                     mAdapter.notifyDataSetChanged();
                     // rv1 is never assigned in this class, so reaching this line needs it set
                     // elsewhere.
@@ -534,7 +534,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
     RecyclerView rv1;
     ProgressBar progressBar;
     private String I_User_Id;
-    private List<TblViewGetLanguage> mList2 = new ArrayList<>();
+    private List<TblViewGetLanguage> mLanguageList = new ArrayList<>();
     RelativeLayout list_language, _list_view_lang_rl;
     LinearLayout ll_stationMatrix,ll_register_purc_class_ser;
     private ImageView notofication;

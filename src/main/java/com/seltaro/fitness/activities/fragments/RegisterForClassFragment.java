@@ -312,9 +312,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         }
         // The server address is the stored "url" preference followed by Constants.BASE_URL. If the
         // preference is empty, only BASE_URL is used.
-        String strPort = UtilsNew.getPreferenceString(mContext, "url", "");
+        String strBaseUrl = UtilsNew.getPreferenceString(mContext, "url", "");
 
-        String strUrl = strPort  + Constants.BASE_URL;
+        String strUrl = strBaseUrl  + Constants.BASE_URL;
 
 
         String UserId=(UtilsNew.getPreferenceString(mContext, "UserId", ""));
@@ -333,9 +333,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
     }
 
     public static void requestIsHoliday() {
-        String strPort = UtilsNew.getPreferenceString(mContext, "url", "");
+        String strBaseUrl = UtilsNew.getPreferenceString(mContext, "url", "");
 
-        String strUrl = strPort + Constants.BASE_URL;
+        String strUrl = strBaseUrl + Constants.BASE_URL;
 
 
         String UserId=(UtilsNew.getPreferenceString(mContext, "UserId", ""));
@@ -399,7 +399,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                 mPocketBar.progressiveStop();
 
 
-                                String holiday1 = null, Message = null, HolidayName = null;
+                                String isHoliday = null, Message = null, HolidayName = null;
                                 // The holiday response is expected to hold a single "tblHoliday"
                                 // node. Each optional field below falls back to null when it is
                                 // missing.
@@ -407,9 +407,9 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                 holiday.getPropertyAsString("IsError");
 
                                 if (holiday.hasProperty("IsHoliday")) {
-                                    holiday1 = holiday.getPropertyAsString("IsHoliday");
+                                    isHoliday = holiday.getPropertyAsString("IsHoliday");
                                 } else {
-                                    holiday1 = null;
+                                    isHoliday = null;
                                 }
 
                                 if (holiday.hasProperty("Message")) {
@@ -423,10 +423,10 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                     HolidayName = null;
                                 }
 
-                                // If "IsHoliday" is missing, holiday1 is null and this call
+                                // If "IsHoliday" is missing, isHoliday is null and this call
                                 // throws. The catch then only stops the progress bar, and no
                                 // dialog appears.
-                                if(holiday1.equalsIgnoreCase("True")){
+                                if(isHoliday.equalsIgnoreCase("True")){
                                     Utils.getAlertDialog(mContext, ""+Message+" for "+HolidayName);
                                 }
 
