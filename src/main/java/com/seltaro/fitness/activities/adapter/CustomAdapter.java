@@ -454,7 +454,7 @@ public class CustomAdapter extends BaseAdapter implements SoapListener {
                         // The tile label is passed to ScheduleStationMatrix under the key
                         // "vh.tvheading" through the shared bundle. It must be put in before
                         // switchFragment attaches the bundle as arguments.
-                        bundle.putString("vh.tvheading",mList.get(position).getDisplayText().toString());
+                        bundle.putString("vh.tvheading",mList.get(position).getDisplayText());
                         switchFragment(new ScheduleStationMatrix());
 
                     }

@@ -182,8 +182,6 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
 
         register_for_pt = mView.findViewById(R.id.register_for_pt);
 
-        Typeface type = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto.medium.ttf");
-
         qr_code = mView.findViewById(R.id.qr_code);
 
         try {
@@ -238,10 +236,9 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,So
         }else {
             URL = URL+Constants.BASE_URL;
         }
-        String UserId = UtilsNew.getPreferenceString(mContext, "UserId", "");
 
         SoapObject request = new SoapObject("http://www.memberapp.example/", "GetMemberAppTabs");
-        // Sends the id read in onCreateView, not the local UserId read just above.
+        // Sends the id read in onCreateView.
         request.addProperty("UserId", I_User_Id);
 
         SoapData mSoapData = new SoapData("http://www.memberapp.example/GetMemberAppTabs", "GetMemberAppTabs", "http://www.memberapp.example/", URL, request, this, Constants.WS_GetMemberAppTabs);
