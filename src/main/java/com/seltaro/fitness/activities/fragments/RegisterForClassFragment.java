@@ -317,7 +317,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         String strUrl = strBaseUrl  + Constants.BASE_URL;
 
 
-        String UserId=(UtilsNew.getPreferenceString(mContext, "UserId", ""));
+        String UserId=UtilsNew.getPreferenceString(mContext, "UserId", "");
         UtilsNew.getPreferenceString(mContext, "Date", "");
         final SoapObject request = new SoapObject("http://www.gymbooking.example/", "ClassesSchedule");
         // The date is sent as the text on screen, in "EE MMMM dd, yyyy" form from setDate, e.g.
@@ -338,7 +338,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
         String strUrl = strBaseUrl + Constants.BASE_URL;
 
 
-        String UserId=(UtilsNew.getPreferenceString(mContext, "UserId", ""));
+        String UserId=UtilsNew.getPreferenceString(mContext, "UserId", "");
         UtilsNew.getPreferenceString(mContext, "Date", "");
         final SoapObject request = new SoapObject("http://www.gymbooking.example/", "CheckIsHoliday");
         request.addProperty("Date", date.getText().toString());
@@ -386,13 +386,13 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
 
                             try {
 
-                                SoapObject diffgram1 = (SoapObject) soapResponse
+                                SoapObject diffgram = (SoapObject) soapResponse
                                         .getProperty("diffgram");
-                                Log.e("message", "" + diffgram1.toString());
+                                Log.e("message", "" + diffgram.toString());
 
-                                SoapObject documentElement1 = (SoapObject) diffgram1
+                                SoapObject documentElement = (SoapObject) diffgram
                                         .getProperty("DocumentElement");
-                                Log.e("message", "" + documentElement1.toString());
+                                Log.e("message", "" + documentElement.toString());
                                 // The bar is stopped again here after parsing begins.
                                 // onSoapResponse has usually stopped it already, and stopping it
                                 // twice has no further effect.
@@ -403,7 +403,7 @@ public class RegisterForClassFragment extends Fragment  implements View.OnClickL
                                 // The holiday response is expected to hold a single "tblHoliday"
                                 // node. Each optional field below falls back to null when it is
                                 // missing.
-                                SoapObject holiday = (SoapObject) documentElement1.getProperty("tblHoliday");
+                                SoapObject holiday = (SoapObject) documentElement.getProperty("tblHoliday");
                                 holiday.getPropertyAsString("IsError");
 
                                 if (holiday.hasProperty("IsHoliday")) {
